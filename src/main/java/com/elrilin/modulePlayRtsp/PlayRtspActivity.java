@@ -29,7 +29,7 @@ public class PlayRtspActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 
 
-		Button  btn=(Button) findViewById(R.id.control);
+		Button  btn=findViewById(R.id.control);
 		
 		
 		String playUrl = getIntent().getStringExtra("appParam");
@@ -49,7 +49,7 @@ public class PlayRtspActivity extends Activity {
 			}
         });
 
-		NodePlayerView nodePlayerView = (NodePlayerView) findViewById(R.id.play_surface);
+		NodePlayerView nodePlayerView = findViewById(R.id.play_surface);
         nodePlayer = new NodePlayer(this, "YOUR_NODEMEDIA_LICENSE_KEY");
         // The handler field is set when the activity is constructed, before onCreate, so it is
         // never null here and belongs to the main thread.
