@@ -20,7 +20,6 @@ public class PlayRtspActivity extends Activity {
     private NodePlayer nodePlayer;
 	private Button btn;
 	private boolean isStarting;
-	private final Activity _man = this;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +44,7 @@ public class PlayRtspActivity extends Activity {
 				toast.show();
 
 				// Finishing leads to onDestroy, which stops and releases the player.
-				_man.finish();
+				finish();
 			}
         });
 
