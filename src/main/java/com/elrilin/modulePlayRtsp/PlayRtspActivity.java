@@ -107,16 +107,16 @@ public class PlayRtspActivity extends Activity {
 
 	// Forwards player events to the UI handler
 	class MyNodePlayerDelegate implements NodePlayerDelegate{
-		private Handler _hander;
+		private Handler _handler;
 		public MyNodePlayerDelegate(Handler handler) {
-			_hander = handler;
+			_handler = handler;
 		}
 
 		@Override
 		public void onEventCallback(NodePlayer player, int event, String msg) {
 			// Event codes pass through unchanged as msg.what, so the switch below must use the
 			// player's own numbers; handling runs on the handler's thread, not the caller's.
-			_hander.sendEmptyMessage(event);
+			_handler.sendEmptyMessage(event);
 		}
 	}
 	
